@@ -29,6 +29,8 @@ public class MyApplication extends Application{
 	
 	public boolean debugMode = false;
 	
+	public boolean guideShown;
+	
 	private HashMap<TrackerId, Tracker> trackers = new HashMap<TrackerId, Tracker>();
 	
 	@Override

@@ -500,8 +500,8 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		
 		// A 200x200 sampled thumbnail, rotated by the file's stored orientation, becomes the
 		// source bitmap for the sticker adapter.
-		Bitmap srcBitmap = BitmapUtils.decodeSampled(imagePath, 200, 200,
-				BitmapUtils.readRotation(imagePath));
+		Bitmap srcBitmap = BitmapUtils.decodeBitmap(imagePath, 200, 200,
+				BitmapUtils.readOrientation(imagePath));
 		fodderAdapter = new FodderAdapter(this, FodderProvider.getFodders(this), srcBitmap);
 		fodderListView.setAdapter(fodderAdapter);
 		fodderPanelLayout = (LinearLayout) findViewById(R.id.panel_sticker);
@@ -896,7 +896,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.galleryphotoeditor_sharemessage));
 		 startActivity(sendIntent);
  }
-  private void saveImage(final boolean isSaveOpop){
+  void saveImage(final boolean isSaveOpop){
 	    // An image that is already saved is not written again, but message 1001 is still sent. A
 	    // fresh save sends it only when isSaveOpop is true.
 	    if(imageSaved){
