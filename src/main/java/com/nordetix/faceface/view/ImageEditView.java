@@ -95,13 +95,8 @@ public class ImageEditView extends View {
 
 	public void setAdjustValue(int progress) {
 		adjust[adjustPick] = progress;
-		float degrees = (adjust[TONE] - 50) * 3.6f;
-		ColorMatrix colors = new ColorMatrix();
+		ColorMatrix colors = hue((adjust[TONE] - 50) * 3.6f);
 		ColorMatrix step = new ColorMatrix();
-		for (int axis = 0; axis < 3; axis++) {
-			step.setRotate(axis, degrees);
-			colors.postConcat(step);
-		}
 		float shift = (adjust[BRIGHTNESS] - 50) * 2.55f;
 		colors.postConcat(scaleAndShift(1, shift));
 		float contrast = adjust[CONTRAST] / 50f;
@@ -110,6 +105,17 @@ public class ImageEditView extends View {
 		colors.postConcat(step);
 		photoPaint.setColorFilter(new ColorMatrixColorFilter(colors));
 		edited();
+	}
+
+	/** Turns the hue by degrees about the grey axis (greys stay grey, lightness is kept). */
+	private static ColorMatrix hue(float degrees) {
+		float c = (float) Math.cos(Math.toRadians(degrees));
+		float s = (float) Math.sin(Math.toRadians(degrees));
+		return new ColorMatrix(new float[] {
+				0.213f + c * 0.787f - s * 0.213f, 0.715f - c * 0.715f - s * 0.715f, 0.072f - c * 0.072f + s * 0.928f, 0, 0,
+				0.213f - c * 0.213f + s * 0.143f, 0.715f + c * 0.285f + s * 0.140f, 0.072f - c * 0.072f - s * 0.283f, 0, 0,
+				0.213f - c * 0.213f - s * 0.787f, 0.715f - c * 0.715f + s * 0.715f, 0.072f + c * 0.928f + s * 0.072f, 0, 0,
+				0, 0, 0, 1, 0 });
 	}
 
 	private static ColorMatrix scaleAndShift(float scale, float shift) {
