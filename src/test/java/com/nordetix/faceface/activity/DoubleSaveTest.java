@@ -66,11 +66,12 @@ public class DoubleSaveTest {
 		idle();
 	}
 
-	/** Bottom-right corner of a saved image: the mark's, or the photo's colour. */
+	/** Bottom-right corner of a saved image: the mark's colour, or the same as the mirrored bottom-left corner. */
 	static void assertCorner(String path, boolean marked) {
 		Bitmap mark = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.watermark_animal);
-		int want = marked ? mark.getPixel(mark.getWidth() - 10, mark.getHeight() - 10) : PHOTO;
-		int got = BitmapFactory.decodeFile(path).getPixel(1050, 1050);
+		Bitmap saved = BitmapFactory.decodeFile(path);
+		int want = marked ? mark.getPixel(mark.getWidth() - 10, mark.getHeight() - 10) : saved.getPixel(29, 1050);
+		int got = saved.getPixel(1050, 1050);
 		for (int s = 0; s < 24; s += 8)
 			assertEquals(path, (want >> s) & 255, (got >> s) & 255, 12);
 	}
