@@ -1,11 +1,9 @@
 package com.nordetix.common.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +19,7 @@ public class AppConfig {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + packageName));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			c.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Log.w("AppConfig", "no market app for " + packageName);
-		}
+		c.startActivity(intent);
 	}
 
 	/** "height*width" in pixels. */
