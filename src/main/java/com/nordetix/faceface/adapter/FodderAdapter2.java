@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nordetix.faceface.activity.DoubleActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,7 +31,7 @@ public class FodderAdapter2 extends BaseAdapter {
 	FodderAdapter2(Context context, String[] paths, int sizeDp) {
 		this.context = context;
 		this.paths = paths;
-		this.size = (int) (context.getResources().getDisplayMetrics().density * sizeDp + 0.5f);
+		this.size = DoubleActivity.dpToPx(context, sizeDp);
 	}
 
 	@Override
