@@ -33,10 +33,6 @@ public class SwitchButton extends View {
 		this.listener = listener;
 	}
 
-	public boolean isOn() {
-		return on;
-	}
-
 	@Override
 	public boolean performClick() {
 		on = !on;
