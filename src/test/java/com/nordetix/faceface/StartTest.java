@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -45,6 +46,16 @@ public class StartTest {
 		assertTrue(splash.isFinishing());
 		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		System.out.println("Screen: " + home.getClass().getSimpleName());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() {
+		// Not made visible: here the scale animation's frames would run the clock past the delay.
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

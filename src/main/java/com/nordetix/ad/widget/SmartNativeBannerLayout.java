@@ -186,8 +186,11 @@ public class SmartNativeBannerLayout extends FrameLayout {
 
 	public void setAnimDuration(long animDuration) {
 		this.animDuration = animDuration;
-		// Reapplied to both animations so the in animation keeps its 10 ms lead.
-		applyAnimDuration();
+		// Reapplied to both animations so the in animation keeps its 10 ms lead. A hidden layout
+		// has none.
+		if (!hidden) {
+			applyAnimDuration();
+		}
 	}
 
 	public void setAdSize(int size) {

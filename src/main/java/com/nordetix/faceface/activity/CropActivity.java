@@ -33,11 +33,11 @@ public class CropActivity extends BaseActivity{
 		setupActionBar();
 		intent = getIntent();
 		String srcPath = intent.getStringExtra("imageSrcPath");
+		cropView = (CropImageView)findViewById(R.id.cropimageview);
 		try {
 			// Decoded with 1080 x 1080 bounds and the orientation read from the file. On any
 			// failure the exception is only printed and the activity stays open.
 			Bitmap srcBitmap = BitmapUtils.decodeBitmap(srcPath, 1080, 1080, BitmapUtils.readOrientation(srcPath));
-			cropView = (CropImageView)findViewById(R.id.cropimageview);
 			cropView.setFixedAspectRatio(true);
 			cropView.a(20, 20);
 			cropView.setImageBitmap(srcBitmap);
@@ -74,8 +74,9 @@ public class CropActivity extends BaseActivity{
 			croppedPath = ImageSaver.save(cropDirPath, croppedBitmap);
 			intent.putExtra("fodderImagePath", croppedPath);
 			// Callers match on 301. The launching intent is reused as result data, so its original
-			// extras come back too.
-			setResult(301, intent);
+			// extras come back too. Nothing cropped (no image) leaves without a result.
+			if (croppedPath != null)
+				setResult(301, intent);
 			finish();
 			break;
 		}

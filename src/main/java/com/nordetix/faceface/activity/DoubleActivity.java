@@ -860,9 +860,10 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
  private void shareImage(){
 	 if(!imageSaved)
 			  saveImage(false);
+	 if(!imageSaved)
+		 return;
 		 Intent imageIntent = new Intent(Intent.ACTION_SEND);
-		 // savedFileName comes from the latest saveImage call and is set there even when that save
-		 // did not succeed.
+		 // savedFileName comes from the latest saveImage call, which wrote it.
 		 Uri imageUri = Uri.fromFile(new File(FilePaths.SAVE_DIR,
 					savedFileName));
 		 imageIntent.setType("image/*");
@@ -878,6 +879,8 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
  public void shareToPackage(String packageName){
 	 if(!imageSaved)
 	   saveImage(false);
+	 if(!imageSaved)
+		 return;
 		 Intent sendIntent = new Intent();
 		 sendIntent.setAction(Intent.ACTION_SEND);
 		 // An empty package name skips the install check and sends without a target package.
@@ -915,7 +918,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 
 	    	// The file name is assigned before the write, so it changes even if compress fails.
 	    	// The share methods read it right after calling this method.
-	    	savedFileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+	    	savedFileName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 	    	
 	    	if(addWatermark){
 	    		
@@ -1040,6 +1043,8 @@ private void loadNextFodder() {
 		mFodderAdLoader.destroy();
 		if(mAdLoaderOne != null)
 		mAdLoaderOne.destroy();
+		if(mAdLoaderTwo != null)
+		mAdLoaderTwo.destroy();
 		if(adWidget != null){
 			adWidget.destroy();
 		}

@@ -195,7 +195,7 @@ public class FodderActivity extends BaseActivity implements OnClickListener,
 			FodderStatistics.onTakePhoto(this);
 			Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// create a media file to save the image
-			String format = DateFormat.format("yyyyMMdd_hhmmss",
+			String format = DateFormat.format("yyyyMMdd_HHmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			// The file is named from the local time to the second plus ".jpg", under
 			// Storage.PHOTO_DIR. photoFile is kept so the capture result can be checked.
@@ -214,6 +214,22 @@ public class FodderActivity extends BaseActivity implements OnClickListener,
 	}
 
 	String photoPath;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this activity; the path brings its result back.
+		outState.putString("photoPath", photoPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		photoPath = savedInstanceState.getString("photoPath");
+		if (photoPath != null) {
+			photoFile = new File(photoPath);
+		}
+	}
 
 	/**
 	 * 再接收图片之后再跳转到{@link CropActivity}裁剪图片

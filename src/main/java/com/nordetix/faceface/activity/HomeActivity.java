@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements AdCallback{
 			public void onClick(View v) {
 				Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// create a media file to save the image
-				String format = DateFormat.format("yyyyMMdd_hhmmss",
+				String format = DateFormat.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				photoPath = Storage.PHOTO_DIR + format;
 				photoFile = new File(photoPath);
@@ -449,6 +449,22 @@ public class HomeActivity extends BaseActivity implements AdCallback{
 	String photoPath;
 	Uri photoUri;
 	File photoFile;
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this activity; the path brings its result back.
+		outState.putString("photoPath", photoPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		photoPath = savedInstanceState.getString("photoPath");
+		if (photoPath != null) {
+			photoFile = new File(photoPath);
+			photoUri = Uri.fromFile(photoFile);
+		}
+	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		

@@ -17,6 +17,7 @@ import com.nordetix.faceface.R;
 public class SplashActivity extends Activity {
 	
 	private final int delayMillis = 1500;
+	private final Handler handle = new Handler();
 	
 	
 	@Override
@@ -42,7 +43,6 @@ public class SplashActivity extends Activity {
 		// is half the display size in pixels, e.g. (540, 960) on a 1080×1920 screen.
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.2f, 1, 1.2f, dipPlay.getWidth()/2, dipPlay.getHeight()/2);
 		scaleAnimation.setDuration(delayMillis);
-		Handler handle = new Handler();
 		handle.postDelayed(new Runnable() {
 			
 			@Override
@@ -54,5 +54,12 @@ public class SplashActivity extends Activity {
 			}
 		}, delayMillis);
 		img.startAnimation(scaleAnimation);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back or a rotation during the delay must not open Home.
+		handle.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

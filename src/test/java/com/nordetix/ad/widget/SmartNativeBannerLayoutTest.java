@@ -41,6 +41,7 @@ public class SmartNativeBannerLayoutTest {
 		assertEquals(0, l.getLayoutParams().height);
 		assertEquals(0, l.getChildCount());
 		assertNull(l.adLoader);
+		l.setAnimDuration(300);
 		l.onPause();
 		l.onResume();
 		l.destroy();

@@ -63,7 +63,10 @@ public class CropActivityTest {
 	}
 
 	@Test
-	public void unreadableImageLeavesTheScreenOpen() {
-		assertFalse(open("/no/such.png").isFinishing());
+	public void unreadableImageLeavesTheScreenOpenAndCropsNothing() {
+		CropActivity a = open("/no/such.png");
+		assertFalse(a.isFinishing());
+		shadowOf(a).clickMenuItem(R.id.bt_crop);
+		assertNull(shadowOf(a).getResultIntent());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,5 +142,10 @@ public class FodderActivityTest {
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
 		assertTrue(photo.createNewFile());
 		assertEquals(photo.getPath(), crop(a, capture, null).getStringExtra("imageSrcPath"));
+		Bundle state = new Bundle();
+		a.onSaveInstanceState(state);
+		FodderActivity b = Robolectric.buildActivity(FodderActivity.class, a.getIntent()).setup(state).get();
+		b.onActivityResult(100, Activity.RESULT_OK, null);
+		assertEquals(photo.getPath(), shadowOf(b).getNextStartedActivityForResult().intent.getStringExtra("imageSrcPath"));
 	}
 }

@@ -83,6 +83,11 @@ public class HomeActivityTest {
 		assertNull(result(a, capture, null));
 		assertTrue(photo.createNewFile());
 		assertEquals(photo.getPath(), result(a, capture, null).getStringExtra("imagePath"));
+		Bundle state = new Bundle();
+		a.onSaveInstanceState(state);
+		HomeActivity b = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+		b.onActivityResult(150, Activity.RESULT_OK, null);
+		assertEquals(photo.getPath(), shadowOf(b).getNextStartedActivity().getStringExtra("imagePath"));
 	}
 
 	@Test
