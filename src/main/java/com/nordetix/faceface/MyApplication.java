@@ -2,9 +2,6 @@ package com.nordetix.faceface;
 
 import android.app.Application;
 
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
 import com.google.android.gcm.ServerUtilities;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -12,6 +9,9 @@ import com.google.android.gms.analytics.Tracker;
 import com.nordetix.faceface.ad.RcGcmOperation;
 import com.nordetix.faceface.activity.BaseActivity;
 import com.nordetix.faceface.util.Storage;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.lang.Thread.UncaughtExceptionHandler;
@@ -43,10 +43,10 @@ public class MyApplication extends Application{
 		// built. mkdirs just returns false if it is already there.
 		File cache = new File(Storage.ROOT_DIR, ".cache");
 		cache.mkdirs();
-		h config = new j(this)
-				.a(new com.a.a.a.a.a.b(cache))
-				.a();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.diskCache(new UnlimitedDiskCache(cache))
+				.build();
+		ImageLoader.getInstance().init(config);
 		// ExceptionReporter wraps the handler already installed and passes crashes on to it after
 		// reporting.
 		setupExceptionReporter();

@@ -14,9 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.facebook.ads.ac;
 import com.facebook.ads.w;
 import com.google.android.gms.ads.AdRequest;
@@ -26,6 +23,8 @@ import com.nordetix.ad.R;
 import com.nordetix.ad.settings.AdSettings;
 import com.nordetix.ad.policy.AdPolicy;
 import com.nordetix.common.util.AppConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +56,8 @@ public class SmartNativeBannerLayout extends FrameLayout {
 	boolean destroyed;
 	private String facebookKey;
 	private boolean hidden;
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	private int adsToLoad = 1;
 	private long animDuration = 500;
 	boolean started;
@@ -117,12 +116,12 @@ public class SmartNativeBannerLayout extends FrameLayout {
 			outAnimation = AnimationUtils.loadAnimation(this.context,
 					R.anim.com_nordetix_ad_sdk_banner_ad_out);
 			applyAnimDuration();
-			imageLoader = g_2.a();
-			displayOptions = new f_2()
-					.a(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
-					.b(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
-					.c(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
-					.a(true).d(true).a();
+			imageLoader = ImageLoader.getInstance();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.showImageForEmptyUri(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.showImageOnFail(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 	}
 
@@ -238,7 +237,7 @@ public class SmartNativeBannerLayout extends FrameLayout {
 			ac adIcon = ad.d();
 			if (null != adIcon) {
 				String imageUrl = adIcon.a();
-				imageLoader.a(imageUrl, icon, displayOptions);
+				imageLoader.displayImage(imageUrl, icon, displayOptions);
 			}
 		}
 

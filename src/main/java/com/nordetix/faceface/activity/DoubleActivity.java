@@ -34,8 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nordetix.ad.AdLoader;
 import com.nordetix.ad.callback.AdCallback;
@@ -60,6 +58,7 @@ import com.nordetix.faceface.view.BeautifyView;
 import com.nordetix.faceface.view.ImageEditView;
 import com.nordetix.faceface.view.SwitchButton;
 import com.nordetix.fodder.model.FodderItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.stats.agent.StatsAgent;
 
 import it.sephiroth.android.library.widget.AdapterView;
@@ -149,15 +148,15 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	
 	
 	/****image display options***/
-	private DisplayOptions displayOptions = new DisplayOptionsBuilder().bitmapConfig(Bitmap.Config.RGB_565).
-			imageOnLoading(android.R.color.transparent).
-			imageOnFail(android.R.color.transparent).
-			imageForEmptyUri(android.R.color.transparent).cacheInMemory(true).build();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).
+			showImageOnLoading(android.R.color.transparent).
+			showImageOnFail(android.R.color.transparent).
+			showImageForEmptyUri(android.R.color.transparent).cacheInMemory(true).build();
 	
-	private DisplayOptions displayOptionsTwo = new DisplayOptionsBuilder().bitmapConfig(Bitmap.Config.RGB_565).
-			imageOnLoading(android.R.color.transparent).
-			imageOnFail(android.R.color.transparent).
-			imageForEmptyUri(android.R.color.transparent).cacheInMemory(true).build();
+	private DisplayImageOptions displayOptionsTwo = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).
+			showImageOnLoading(android.R.color.transparent).
+			showImageOnFail(android.R.color.transparent).
+			showImageForEmptyUri(android.R.color.transparent).cacheInMemory(true).build();
 	
 	/** record the the fodder list position **/
 	private int position = 0;
