@@ -4,7 +4,7 @@ package com.facebook.ads;
  * Stand-in for the Facebook Audience Network listener of a native ad.
  */
 public interface AdListener {
-	void onAdLoaded(w ad);
+	void onAdLoaded(NativeAd ad);
 
-	void onError(w ad, String message);
+	void onError(NativeAd ad, String message);
 }

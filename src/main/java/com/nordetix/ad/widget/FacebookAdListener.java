@@ -1,7 +1,7 @@
 package com.nordetix.ad.widget;
 
 import com.facebook.ads.AdListener;
-import com.facebook.ads.w;
+import com.facebook.ads.NativeAd;
 
 /**
  * The first native ad loaded is shown and starts the refresh cycle; more are then loaded. An
@@ -16,7 +16,7 @@ class FacebookAdListener implements AdListener {
 	}
 
 	@Override
-	public void onAdLoaded(w ad) {
+	public void onAdLoaded(NativeAd ad) {
 		if (!layout.started) {
 			layout.started = true;
 			layout.showNextAd();
@@ -27,7 +27,7 @@ class FacebookAdListener implements AdListener {
 	}
 
 	@Override
-	public void onError(w ad, String message) {
+	public void onError(NativeAd ad, String message) {
 		layout.ads.remove(ad);
 		if (!layout.started) {
 			layout.loadAdMobAd();

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.ads.ac;
-import com.facebook.ads.w;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -138,10 +138,10 @@ public class SmartNativeBannerLayout extends FrameLayout {
 		if (destroyed || ads.size() >= adsToLoad) {
 			return;
 		}
-		w ad = new w(context, facebookKey);
+		NativeAd ad = new NativeAd(context, facebookKey);
 		ads.add(ad);
-		ad.a(new FacebookAdListener(this));
-		ad.b();
+		ad.setAdListener(new FacebookAdListener(this));
+		ad.loadAd();
 	}
 	
 	final void loadAdMobAd() {
@@ -220,7 +220,7 @@ public class SmartNativeBannerLayout extends FrameLayout {
 		if (currentIndex >= ads.size()) {
 			currentIndex = 0;
 		}
-		w ad = (w) ads.get(currentIndex);
+		NativeAd ad = (NativeAd) ads.get(currentIndex);
 
 		// Every lookup is null-checked, so a layout passed to inflateAndLoad may leave out any of
 		// these views.
@@ -234,38 +234,38 @@ public class SmartNativeBannerLayout extends FrameLayout {
 				.findViewById(R.id.banner_native_ad_btn);
 
 		if (icon != null) {
-			ac adIcon = ad.d();
+			NativeAd.Image adIcon = ad.getAdIcon();
 			if (null != adIcon) {
-				String imageUrl = adIcon.a();
+				String imageUrl = adIcon.getUrl();
 				imageLoader.displayImage(imageUrl, icon, displayOptions);
 			}
 		}
 
 		if (title != null) {
-			title.setText(ad.f());
+			title.setText(ad.getAdTitle());
 		}
 
 		if (desc != null) {
-			desc.setText(ad.g());
+			desc.setText(ad.getAdBody());
 		}
 
 		if (callAction != null) {
-			callAction.setText(ad.h());
+			callAction.setText(ad.getAdCallToAction());
 		}
 
-		// The tag holds the entry last bound to this view. p() is called on it before the new
-		// entry is attached, so each view carries one entry at a time.
-		w oldAd = (w) adView.getTag();
+		// The tag holds the entry last bound to this view. unregisterView() is called on it before
+		// the new entry is attached, so each view carries one entry at a time.
+		NativeAd oldAd = (NativeAd) adView.getTag();
 		if (oldAd != null) {
-			oldAd.p();
+			oldAd.unregisterView();
 		}
-		ad.a(adView);
+		ad.registerViewForInteraction(adView);
 		adView.setTag(ad);
 
 		ViewGroup choicesContainer = (ViewGroup) adView
 				.findViewById(R.id.facebook_native_ad_choices_container);
 		if (choicesContainer != null) {
-			com.facebook.ads.b choicesView = new com.facebook.ads.b(
+			AdChoicesView choicesView = new AdChoicesView(
 					adView.getContext(), ad, true);
 			// Cleared first so repeated binds to the same view don't stack choices views.
 			choicesContainer.removeAllViews();
@@ -343,10 +343,10 @@ public class SmartNativeBannerLayout extends FrameLayout {
 		if (ads == null || ads.size() <= 0) {
 			return;
 		}
-		// Each entry gets a() before the list is cleared. ads is null afterwards.
+		// Each entry gets destroy() before the list is cleared. ads is null afterwards.
 		for (int i = 0; i < ads.size(); i++) {
-			w ad = (w) ads.get(i);
-			ad.a();
+			NativeAd ad = (NativeAd) ads.get(i);
+			ad.destroy();
 		}
 		ads.clear();
 		ads = null;

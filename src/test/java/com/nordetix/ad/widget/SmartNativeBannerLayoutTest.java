@@ -6,7 +6,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.ads.w;
+import com.facebook.ads.NativeAd;
 import com.nordetix.ad.R;
 
 import org.junit.After;
@@ -32,7 +32,7 @@ public class SmartNativeBannerLayoutTest {
 
 	@After
 	public void noFill() {
-		w.fillForTest(null, null, null);
+		NativeAd.fillForTest(null, null, null);
 	}
 
 	@Test
@@ -61,14 +61,14 @@ public class SmartNativeBannerLayoutTest {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void filledAdShowsThenRefreshFlipsToNextAdUntilStopped() {
-		w.fillForTest("One", "Body", "Go");
+		NativeAd.fillForTest("One", "Body", "Go");
 		SmartNativeBannerLayout l = banner();
 		View front = l.getChildAt(0), back = l.getChildAt(1);
 		assertEquals(View.VISIBLE, front.getVisibility());
 		assertEquals("One Body Go", text(front, R.id.banner_native_ad_title) + " "
 				+ text(front, R.id.banner_native_ad_desc) + " " + text(front, R.id.banner_native_ad_btn));
 		l.setAdSize(2);
-		w.fillForTest("Two", "", "");
+		NativeAd.fillForTest("Two", "", "");
 		l.loadFacebookAd();
 		idleMainLooper(15, TimeUnit.SECONDS);
 		assertEquals("Two", text(back, R.id.banner_native_ad_title));

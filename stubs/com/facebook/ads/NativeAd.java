@@ -7,7 +7,7 @@ import android.view.View;
  * Stand-in for the Facebook Audience Network native ad: no network; a load answers "No fill" at
  * once, unless a test has called fillForTest, then it loads the test's texts.
  */
-public class w {
+public class NativeAd {
 	private static String fillTitle, fillBody, fillCallToAction;
 	private static boolean fill;
 
@@ -15,7 +15,20 @@ public class w {
 	private boolean loaded;
 	private String title, body, callToAction;
 
-	public w(Context c, String placementId) {
+	/** An ad image: only its url. */
+	public static class Image {
+		private final String url;
+
+		Image(String url) {
+			this.url = url;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+	}
+
+	public NativeAd(Context c, String placementId) {
 	}
 
 	/** For tests only: later loads fill with these texts; (null, null, null) means no fill again. */
@@ -26,11 +39,11 @@ public class w {
 		fill = title != null || body != null || callToAction != null;
 	}
 
-	public void a(AdListener l) {
+	public void setAdListener(AdListener l) {
 		listener = l;
 	}
 
-	public void b() {
+	public void loadAd() {
 		if (fill) {
 			title = fillTitle;
 			body = fillBody;
@@ -43,30 +56,30 @@ public class w {
 	}
 
 	/** The icon; a filled ad has no image url. */
-	public ac d() {
-		return loaded ? new ac(null) : null;
+	public Image getAdIcon() {
+		return loaded ? new Image(null) : null;
 	}
 
-	public String f() {
+	public String getAdTitle() {
 		return title;
 	}
 
-	public String g() {
+	public String getAdBody() {
 		return body;
 	}
 
-	public String h() {
+	public String getAdCallToAction() {
 		return callToAction;
 	}
 
 	/** Registers the view that shows the ad; clicks are not reported anywhere. */
-	public void a(View v) {
+	public void registerViewForInteraction(View v) {
 	}
 
-	public void p() {
+	public void unregisterView() {
 	}
 
-	public void a() {
+	public void destroy() {
 		loaded = false;
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 /**
  * Stand-in for the Facebook Audience Network ad-choices view: an empty row.
  */
-public class b extends LinearLayout {
-	public b(Context c, w ad, boolean expandable) {
+public class AdChoicesView extends LinearLayout {
+	public AdChoicesView(Context c, NativeAd ad, boolean expandable) {
 		super(c);
 	}
 }
