@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.nordetix.common.util.BitmapUtils;
 import com.nordetix.faceface.R;
-import com.nordetix.faceface.adapter.FodderAdapter2;
+import com.nordetix.faceface.adapter.FodderGridAdapter;
 import com.nordetix.faceface.util.FodderPaths;
 import com.nordetix.faceface.util.FodderStatistics;
 import com.nordetix.faceface.util.Storage;
@@ -46,7 +46,7 @@ public class FodderActivity extends BaseActivity implements OnClickListener,
 
 	private GridView gridView;
 
-	private FodderAdapter2 fodderAdapter;
+	private FodderGridAdapter fodderAdapter;
 
 	/**
 	 * 当前选择的图案类型(如骷髅头、动物等)
@@ -112,7 +112,7 @@ public class FodderActivity extends BaseActivity implements OnClickListener,
 			otherButton.setActivated(true);
 		}
 		
-		fodderAdapter = new FodderAdapter2(this, selectedFodderType, fodderPaths);
+		fodderAdapter = new FodderGridAdapter(this, selectedFodderType, fodderPaths);
 		gridView.setAdapter(fodderAdapter);
 		gridView.setOnItemClickListener(this);
 		registerClickListeners();
@@ -312,7 +312,7 @@ public class FodderActivity extends BaseActivity implements OnClickListener,
 		// different category is tapped, and the default case never triggers a rebuild.
 		if(!currentFodderType.equals(selectedFodderType)){
 			currentFodderType = selectedFodderType;
-			fodderAdapter = new FodderAdapter2(this, selectedFodderType, fodderPaths);
+			fodderAdapter = new FodderGridAdapter(this, selectedFodderType, fodderPaths);
 			gridView.setAdapter(fodderAdapter);
 		}
 	}

@@ -3,7 +3,7 @@ package com.nordetix.faceface.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.nordetix.faceface.adapter.FodderAdapter2;
+import com.nordetix.faceface.adapter.FodderGridAdapter;
 import com.nordetix.fodder.model.FodderItem;
 
 /** As LoadFodderTask for a FodderItem; the watermark then follows its type. */
@@ -19,7 +19,7 @@ class LoadFodderImageTask extends AsyncTask<FodderItem, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(FodderItem... items) {
 		item = items[0];
-		return FodderAdapter2.decode(activity, item.getPath(), 1);
+		return FodderGridAdapter.decode(activity, item.getPath(), 1);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.nordetix.faceface.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.nordetix.faceface.adapter.FodderAdapter2;
+import com.nordetix.faceface.adapter.FodderGridAdapter;
 
 /** Decodes a fodder asset in the background, then lays it over the photo. */
 class LoadFodderTask extends AsyncTask<String, Void, Bitmap> {
@@ -16,7 +16,7 @@ class LoadFodderTask extends AsyncTask<String, Void, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(String... paths) {
-		return FodderAdapter2.decode(activity, paths[0], 1);
+		return FodderGridAdapter.decode(activity, paths[0], 1);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.nordetix.fodder.model.FodderItem;
  * The editor's fodder strip: each cell is the photo with that fodder laid over it, half
  * transparent, as the editor lays it. The selected cell is shown activated.
  */
-public class FodderAdapter extends FodderAdapter2 {
+public class FodderAdapter extends FodderGridAdapter {
 
 	private final Bitmap photo;
 	private final Bitmap[] cells;

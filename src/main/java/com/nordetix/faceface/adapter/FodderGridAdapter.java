@@ -17,18 +17,18 @@ import java.io.InputStream;
 /**
  * The fodder grid: a square thumbnail of each asset path.
  */
-public class FodderAdapter2 extends BaseAdapter {
+public class FodderGridAdapter extends BaseAdapter {
 
 	final Context context;
 	final String[] paths;
 	/** a cell's side in px */
 	final int size;
 
-	public FodderAdapter2(Context context, String type, String[] paths) {
+	public FodderGridAdapter(Context context, String type, String[] paths) {
 		this(context, paths, 100);
 	}
 
-	FodderAdapter2(Context context, String[] paths, int sizeDp) {
+	FodderGridAdapter(Context context, String[] paths, int sizeDp) {
 		this.context = context;
 		this.paths = paths;
 		this.size = DoubleActivity.dpToPx(context, sizeDp);
