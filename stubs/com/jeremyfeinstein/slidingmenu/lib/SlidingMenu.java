@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 /**
  * Replacement for the SlidingMenu library: wraps the activity's content and lays a menu panel over
- * its right-hand side, shown and hidden by b(). It does not slide or follow swipes.
+ * its right-hand side, shown and hidden by toggle(). It does not slide or follow swipes.
  */
 public class SlidingMenu extends FrameLayout {
 	private int behindOffset;
@@ -23,7 +23,7 @@ public class SlidingMenu extends FrameLayout {
 	public void setMode(int mode) {
 	}
 
-	/** The menu opens by b() only, not by touch. */
+	/** The menu opens by toggle() only, not by touch. */
 	public void setTouchModeAbove(int mode) {
 	}
 
@@ -58,12 +58,12 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the menu if hidden, hides it if shown. */
-	public void b() {
-		menu.setVisibility(c() ? View.GONE : View.VISIBLE);
+	public void toggle() {
+		menu.setVisibility(isMenuShowing() ? View.GONE : View.VISIBLE);
 	}
 
 	/** Whether the menu is showing. */
-	public boolean c() {
+	public boolean isMenuShowing() {
 		return menu.getVisibility() == View.VISIBLE;
 	}
 }

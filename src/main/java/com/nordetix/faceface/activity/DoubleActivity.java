@@ -351,9 +351,9 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	}
 	@Override
 	public void onBackPressed() {
-		if(mSlideMenu.c()){
+		if(mSlideMenu.isMenuShowing()){
 			loadSecondAd();
-			mSlideMenu.b();;
+			mSlideMenu.toggle();
 			openMenuItem.setVisible(true);
 			closeMenuItem.setVisible(false);
 			if(mFodderAdLoader != null){
@@ -375,11 +375,11 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		}
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			if(mSlideMenu.c()){
+			if(mSlideMenu.isMenuShowing()){
 				loadSecondAd();
 				openMenuItem.setVisible(true);
 				closeMenuItem.setVisible(false);
-				mSlideMenu.b();;
+				mSlideMenu.toggle();
 				if(mFodderAdLoader != null){
 					mFodderAdLoader.show();
 				}
@@ -393,11 +393,11 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 			break;
 			
 		case R.id.menu_item_open:
-			if(!mSlideMenu.c()){
+			if(!mSlideMenu.isMenuShowing()){
 				// Clearing imageSaved when the menu opens makes the next share from the menu
 				// render and write a new file with the current edits.
 				imageSaved = false;
-				mSlideMenu.b();
+				mSlideMenu.toggle();
 				openMenuItem.setVisible(false);
 				closeMenuItem.setVisible(true);
 			}
