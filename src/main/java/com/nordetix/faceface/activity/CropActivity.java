@@ -22,7 +22,7 @@ import com.nordetix.faceface.util.Storage;
 public class CropActivity extends BaseActivity{
 	public static final String cropDirPath = Storage.ROOT_DIR + "/crop";
 	private CropImageView cropView;
-	private Bitmap croppedBitmap;
+	private Bitmap srcBitmap, croppedBitmap;
 	private ActionBar actionBar;
 	private Intent intent;
 	private String croppedPath;
@@ -37,9 +37,9 @@ public class CropActivity extends BaseActivity{
 		try {
 			// Decoded with 1080 x 1080 bounds and the orientation read from the file. On any
 			// failure the exception is only printed and the activity stays open.
-			Bitmap srcBitmap = BitmapUtils.decodeBitmap(srcPath, 1080, 1080, BitmapUtils.readOrientation(srcPath));
+			srcBitmap = BitmapUtils.decodeBitmap(srcPath, 1080, 1080, BitmapUtils.readOrientation(srcPath));
 			cropView.setFixedAspectRatio(true);
-			cropView.a(20, 20);
+			cropView.setAspectRatio(20, 20);
 			cropView.setImageBitmap(srcBitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -70,7 +70,9 @@ public class CropActivity extends BaseActivity{
 			break;
 		case R.id.bt_crop:
 			System.out.println("bt_crop");
-			croppedBitmap = cropView.getCroppedImage();
+			// The cropper has nothing to crop when no image was decoded.
+			if (srcBitmap != null)
+				croppedBitmap = cropView.getCroppedImage();
 			croppedPath = ImageSaver.save(cropDirPath, croppedBitmap);
 			intent.putExtra("fodderImagePath", croppedPath);
 			// Callers match on 301. The launching intent is reused as result data, so its original
