@@ -85,9 +85,9 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	/****tab buttons*****/
 	private ImageButton tabFilterButton, tabStickerButton, tabBeautifyButton, tabAdjustButton, compareButton;
 	
-	private LinearLayout tabPanelLayout, effectPanelLayout;
+	private LinearLayout filterPanelLayout, adjustPanelLayout;
 	
-	private LinearLayout beautifyOptionsLayout;
+	private LinearLayout adjustOptionsLayout;
 	
 	private SeekBar adjustSeekBar, strengthSeekBar;
 	
@@ -96,7 +96,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	
 	private HListView fodderListView;
 	
-	private LinearLayout fodderPanelLayout;
+	private LinearLayout tabBarLayout;
 	
 	ImageEditView mDoubleView;
 	
@@ -476,8 +476,8 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		shaderResetButton = (ImageButton) findViewById(R.id.shader_reset);
 		strengthSeekBar = (SeekBar) findViewById(R.id.seekbar_beautify_strength);
 		strengthSeekBar.setOnSeekBarChangeListener(new StrengthSeekBarListener(this));
-		beautifyOptionsLayout = (LinearLayout) findViewById(R.id.layout_beautify);
-		tabPanelLayout = (LinearLayout) findViewById(R.id.list_tabs);
+		adjustOptionsLayout = (LinearLayout) findViewById(R.id.layout_beautify);
+		filterPanelLayout = (LinearLayout) findViewById(R.id.list_tabs);
 		toneButton = (ImageButton) findViewById(R.id.btn_tone);
 		toneButton.setActivated(true);
 		brightnessButton = (ImageButton) findViewById(R.id.btn_brightness);
@@ -494,7 +494,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		lipButton = (ImageButton) findViewById(R.id.btn_lip);
 		skinButton = (ImageButton) findViewById(R.id.btn_skin);
 		teethButton = (ImageButton) findViewById(R.id.btn_teeth);
-		effectPanelLayout = (LinearLayout) findViewById(R.id.list_effectfliters);
+		adjustPanelLayout = (LinearLayout) findViewById(R.id.list_effectfliters);
 		fodderListView = (HListView) findViewById(R.id.list_stickers);
 		
 		// A 200x200 sampled thumbnail, rotated by the file's stored orientation, becomes the
@@ -503,7 +503,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 				BitmapUtils.readOrientation(imagePath));
 		fodderAdapter = new FodderAdapter(this, FodderProvider.getFodders(this), srcBitmap);
 		fodderListView.setAdapter(fodderAdapter);
-		fodderPanelLayout = (LinearLayout) findViewById(R.id.panel_sticker);
+		tabBarLayout = (LinearLayout) findViewById(R.id.panel_sticker);
 	}
 	
 	/***
@@ -533,7 +533,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * hide the first launch animation view and all the panels, including the tab layout
+	 * hide the first launch animation view and all the panels, including the filter panel
 	 * and the sticker list.
 	 */
 	private void hidePanels(){
@@ -541,9 +541,9 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
    	 	if(animationView != null)	
    	 	animationView.setVisibility(View.GONE);
    	 	mDoubleView.clearOperation();
-   	 	tabPanelLayout.setVisibility(View.GONE);
+   	 	filterPanelLayout.setVisibility(View.GONE);
 		beautifyPanelLayout.setVisibility(View.GONE);
-		effectPanelLayout.setVisibility(View.GONE);
+		adjustPanelLayout.setVisibility(View.GONE);
 		fodderListView.setVisibility(View.GONE);
 
     }
@@ -589,20 +589,20 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	    editorContainer.setTranslationY(translateY);
 	    int actionBarHeight = getActionBarHeight();
 	    System.out.println("banarHeight"+banarHeight+"  actionBarHeight"+actionBarHeight);
-	    ViewGroup.LayoutParams tabLayoutLp = tabPanelLayout.getLayoutParams();
-	    tabLayoutLp.width = screenWidth;
+	    ViewGroup.LayoutParams filterPanelLp = filterPanelLayout.getLayoutParams();
+	    filterPanelLp.width = screenWidth;
 	    // Each panel fills the height left below the scaled image. On a 720x1280 screen with a
 	    // 112px action bar and a 60dp banner at density 2 (120px), that is 1280 - 720 - 112 - 120
 	    // = 328px.
-	    tabLayoutLp.height = (int) (screenHeight -( 1080.0f * screenFactor) - actionBarHeight-banarHeight);
+	    filterPanelLp.height = (int) (screenHeight -( 1080.0f * screenFactor) - actionBarHeight-banarHeight);
 	    ViewGroup.LayoutParams rlBeautifyLp = beautifyPanelLayout.getLayoutParams();
 	    rlBeautifyLp.width = screenWidth;
 	    rlBeautifyLp.height = (int) (screenHeight -( 1080.0f * screenFactor) - actionBarHeight-banarHeight);
 	    System.out.println("height"+screenHeight+"rlBeautifyLp.height"+rlBeautifyLp.height);
 	    
-	    ViewGroup.LayoutParams effectListLp = effectPanelLayout.getLayoutParams();
-	    effectListLp.width = screenWidth;
-	    effectListLp.height = (int) (screenHeight -( 1080.0f * screenFactor) - actionBarHeight-banarHeight);
+	    ViewGroup.LayoutParams adjustPanelLp = adjustPanelLayout.getLayoutParams();
+	    adjustPanelLp.width = screenWidth;
+	    adjustPanelLp.height = (int) (screenHeight -( 1080.0f * screenFactor) - actionBarHeight-banarHeight);
 	    ViewGroup.LayoutParams staickerListLp = fodderListView.getLayoutParams();
 	    staickerListLp.width = screenWidth;
 	    staickerListLp.height = (int) (screenHeight -( 1080.0f * screenFactor) - actionBarHeight-banarHeight);
@@ -636,7 +636,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 				//dismiss the first launch guide once the beautify tab is active
 				if(launchCount == 1){
 					// Child 3 of the tab row is the one activated in the tab_beautify case.
-					if(fodderPanelLayout.getChildAt(3).isActivated()){
+					if(tabBarLayout.getChildAt(3).isActivated()){
 						animationView.setVisibility(View.GONE);
 						editorContainer.removeView(animationView);
 						mDoubleView.setGuideShowing(false);
@@ -672,8 +672,8 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.tab_filters:
 			hidePanels();
-			setChildActivated(fodderPanelLayout, 2, true);
-			tabPanelLayout.setVisibility(View.VISIBLE);
+			setChildActivated(tabBarLayout, 2, true);
+			filterPanelLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.tab_stickers:
 			//pick a fodder
@@ -683,9 +683,9 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 			break;
 			 
 		case R.id.tab_adjust:
-			setChildActivated(fodderPanelLayout, 1, true);
+			setChildActivated(tabBarLayout, 1, true);
 			hidePanels();
-			effectPanelLayout.setVisibility(View.VISIBLE);
+			adjustPanelLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.tab_beautify:
 			
@@ -718,18 +718,18 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 				e.printStackTrace();
 			}
 			//show the beautify layout
-			setChildActivated(fodderPanelLayout, 3, true);
+			setChildActivated(tabBarLayout, 3, true);
 			beautifyPanelLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.tab_compare:
 			//show the sticker list
-			setChildActivated(fodderPanelLayout, 4, true);
+			setChildActivated(tabBarLayout, 4, true);
 			hidePanels();
 			fodderListView.setVisibility(View.VISIBLE);
 			break;
 		case R.id.menu_share:
 			loadingOverlay.setVisibility(View.VISIBLE);
-			new OpenLinkThread(this).start();
+			new MenuShareThread(this).start();
 			ShareEventLogger.logMenuShare(this);
 			break;
 			
@@ -749,22 +749,22 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_tone:
 			
 			EventLogger.logTone(this);
-			setChildActivated(beautifyOptionsLayout,0,true);
+			setChildActivated(adjustOptionsLayout,0,true);
 			mDoubleView.setToneMode(true);
 			break;
 		case R.id.btn_brightness:
 			EventLogger.logBrightness(this);
-			setChildActivated(beautifyOptionsLayout, 1, true);
+			setChildActivated(adjustOptionsLayout, 1, true);
 			mDoubleView.setToneMode(false);
 			break;
 		case R.id.btn_contrast:
 			EventLogger.logContrast(this);
-			setChildActivated(beautifyOptionsLayout, 2, true);
+			setChildActivated(adjustOptionsLayout, 2, true);
 			mDoubleView.setContrastMode(true);
 			break;
 		case R.id.btn_saturation:
 			EventLogger.logSaturation(this);
-			setChildActivated(beautifyOptionsLayout, 3, true);
+			setChildActivated(adjustOptionsLayout, 3, true);
 			mDoubleView.setContrastMode(false);
 			break;
 		case R.id.shader_reset:
@@ -844,16 +844,16 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	 animationImageView = (ImageView) animationView.findViewById(R.id.tip_guide);
 	 // The guide moves along x = 540, the centre of the 1080-wide editor. It goes from top to
 	 // bottom in 2 s and back in 2 s, played in sequence for 4 s in total.
-	 ValueAnimator va1 = ValueAnimator.ofObject(new PointEvaluatorDown(this), new PointF(540.0f, 0.0f), new PointF(540.0f, 1080.0f));
-	 va1.setDuration(2000);
-	 va1.addUpdateListener(new DownUpdateListener(this));
+	 ValueAnimator down = ValueAnimator.ofObject(new PointEvaluatorDown(this), new PointF(540.0f, 0.0f), new PointF(540.0f, 1080.0f));
+	 down.setDuration(2000);
+	 down.addUpdateListener(new DownUpdateListener(this));
 	 ValueAnimator back = ValueAnimator.ofObject(new PointEvaluatorUp(this), new PointF(540.0f, 1080.0f), new PointF(540.0f, 0.0f));
 	 back.setDuration(2000);
 	 back.addUpdateListener(new UpUpdateListener(this));
-	 va1.setTarget(animationImageView);
+	 down.setTarget(animationImageView);
 	 back.setTarget(animationImageView);
 	 set = new AnimatorSet();
-	 set.playSequentially(va1,back);
+	 set.playSequentially(down,back);
  }
 
  private void shareImage(){
@@ -898,9 +898,9 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 		 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.galleryphotoeditor_sharemessage));
 		 startActivity(sendIntent);
  }
-  void saveImage(final boolean isSaveOpop){
+  void saveImage(final boolean showSavedToast){
 	    // An image that is already saved is not written again, but message 1001 is still sent. A
-	    // fresh save sends it only when isSaveOpop is true.
+	    // fresh save sends it only when showSavedToast is true.
 	    if(imageSaved){
 	    	handler.sendEmptyMessage(1001);
 	    }else{
@@ -941,7 +941,7 @@ public class DoubleActivity extends BaseActivity implements View.OnClickListener
 	    		output.close();
 	    		if(imageSaved){
 	    			MediaUtils.scanFile(DoubleActivity.this, FilePaths.SAVE_DIR + savedFileName);
-	    			if(isSaveOpop)
+	    			if(showSavedToast)
 	    			handler.sendEmptyMessage(1001);
 	    		}
 	    		

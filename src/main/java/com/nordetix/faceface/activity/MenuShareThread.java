@@ -3,11 +3,11 @@ package com.nordetix.faceface.activity;
 import android.view.View;
 
 /** The menu's share: shares on the UI thread, then hides the loading overlay. */
-class OpenLinkThread extends Thread {
+class MenuShareThread extends Thread {
 
 	private final DoubleActivity activity;
 
-	OpenLinkThread(DoubleActivity activity) {
+	MenuShareThread(DoubleActivity activity) {
 		this.activity = activity;
 	}
 
