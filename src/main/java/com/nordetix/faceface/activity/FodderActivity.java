@@ -195,11 +195,11 @@ public class FodderActivity extends BaseActivity implements OnClickListener,
 			FodderStatistics.onTakePhoto(this);
 			Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// create a media file to save the image
-			String format = DateFormat.format("yyyyMMdd_HHmmss",
+			String fileName = DateFormat.format("yyyyMMdd_HHmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			// The file is named from the local time to the second plus ".jpg", under
 			// Storage.PHOTO_DIR. photoFile is kept so the capture result can be checked.
-			photoPath = Storage.PHOTO_DIR+ format;
+			photoPath = Storage.PHOTO_DIR+ fileName;
 			photoFile = new File(photoPath);
 			// The camera writes to EXTRA_OUTPUT, so the directory has to exist before the intent
 			// is sent.

@@ -97,9 +97,9 @@ public class HomeActivity extends BaseActivity implements AdCallback{
 			public void onClick(View v) {
 				Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// create a media file to save the image
-				String format = DateFormat.format("yyyyMMdd_HHmmss",
+				String fileName = DateFormat.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
-				photoPath = Storage.PHOTO_DIR + format;
+				photoPath = Storage.PHOTO_DIR + fileName;
 				photoFile = new File(photoPath);
 				if (!photoFile.getParentFile().exists()) {
 					photoFile.getParentFile().mkdirs();
@@ -227,15 +227,15 @@ public class HomeActivity extends BaseActivity implements AdCallback{
 	View ratingContainer;
 	ImageView firstImageView;
 	ImageView secondImageView;
-	Button startButton;
-	View startContainer;
+	Button ratingButton;
+	View starContainer;
 	private void bindViews() {
 		adContainer = findViewById(R.id.ad_container);
 		ratingContainer = findViewById(R.id.home_rating_container);
 		firstImageView = (ImageView)findViewById(R.id.home_rating_star_iv_1);
 		secondImageView = (ImageView)findViewById(R.id.home_rating_star_iv_2);
-		startButton = (Button)findViewById(R.id.home_rating_btn);
-		startContainer = findViewById(R.id.home_rating_star_container);
+		ratingButton = (Button)findViewById(R.id.home_rating_btn);
+		starContainer = findViewById(R.id.home_rating_star_container);
 	}
 
 	private int launchCount;
@@ -435,10 +435,10 @@ public class HomeActivity extends BaseActivity implements AdCallback{
 		return cfg.locale.getLanguage();
 	}
 	private String getVersionName(){
-		PackageManager s = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		PackageInfo p;
 		try {
-			p = s.getPackageInfo(getPackageName(), 0);
+			p = packageManager.getPackageInfo(getPackageName(), 0);
 		} catch (NameNotFoundException e) {
 			p = null;
 		}

@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
 		// The ad library is initialised here, before HomeActivity creates its loaders.
 		AdLoader.init(this);
 		ImageView img = (ImageView) findViewById(R.id.ivAppIcon);
-		Display dipPlay = this.getWindowManager().getDefaultDisplay();
+		Display display = this.getWindowManager().getDefaultDisplay();
 		AppInitializer.init(this);
 		// 启动推送服务
 		startService(new Intent(this, RCPushService.class));
@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
 		
 		// The image scales from 100% to 120% over the same 1500 ms as the handoff delay. The pivot
 		// is half the display size in pixels, e.g. (540, 960) on a 1080×1920 screen.
-		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.2f, 1, 1.2f, dipPlay.getWidth()/2, dipPlay.getHeight()/2);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.2f, 1, 1.2f, display.getWidth()/2, display.getHeight()/2);
 		scaleAnimation.setDuration(delayMillis);
 		handle.postDelayed(new Runnable() {
 			
